@@ -29,6 +29,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norlelin.saxvideoplayer.Activity.VideoListActivity;
 import com.norlelin.saxvideoplayer.Activity.VideoPlayerActivity;
 import com.norlelin.saxvideoplayer.R;
 import com.norlelin.saxvideoplayer.model.VideoItem;
@@ -80,6 +81,8 @@ public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapa
         holder.name.setText(videoItemList.get(position).getDISPLAY_NAME());
         holder.duration.setText(videoItemList.get(position).getDURATION());
         BindUtils.loadImageRadius(holder.thumbOfImage, videoItemList.get(position).getDATA());
+        holder.itemView.setActivated(mSparseBoolMultiSelect.get(position));
+        holder.itemView.setOnLongClickListener(v -> ((VideoListActivity) ctx).onRowLongClick(position));
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
