@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,7 +159,8 @@ public class BrowseAndPlayTest {
         menu(2, 1);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", share.getType());
-        assertEquals(Uri.parse(c.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(ContentUris.withAppendedId(EXTERNAL_CONTENT_URI, 3), // c.mp4, the third row
+                share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** The stand-in deletes a video's file with its row, so a file that is gone was deleted from MediaStore. */

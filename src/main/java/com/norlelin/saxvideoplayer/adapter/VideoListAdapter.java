@@ -75,17 +75,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                         @Override
                         public void callback() {
                             Intent resultIntent = new Intent(context, VideoListActivity.class);
-                            // The position captured at bind time is read when the click happens,
-                            // so it picks whatever item is then at that index in folderList.
-                            resultIntent.putExtra("id", folderList.get(position).getBid());
-                            resultIntent.putExtra("name", folderList.get(position).getBucket());
+                            resultIntent.putExtra("id", folderList.get(holder.getAdapterPosition()).getBid());
+                            resultIntent.putExtra("name", folderList.get(holder.getAdapterPosition()).getBucket());
                             context.startActivity(resultIntent);
                         }
                     });
                 }else{
                     Intent resultIntent = new Intent(context, VideoListActivity.class);
-                    resultIntent.putExtra("id", folderList.get(position).getBid());
-                    resultIntent.putExtra("name", folderList.get(position).getBucket());
+                    resultIntent.putExtra("id", folderList.get(holder.getAdapterPosition()).getBid());
+                    resultIntent.putExtra("name", folderList.get(holder.getAdapterPosition()).getBucket());
                     context.startActivity(resultIntent);
                 }
             }

@@ -2,6 +2,7 @@ package com.norlelin.saxvideoplayer.adapter;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -176,10 +177,9 @@ public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapa
                     case R.id.share:
                         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                         intent.setType("video/*");
-                        // The stream URI is parsed straight from the stored file path, with no
-                        // content URI built for it.
-                        intent.putExtra(Intent.EXTRA_STREAM,
-                                Uri.parse(videoItemList.get(position).getDATA()));
+                        intent.putExtra(Intent.EXTRA_STREAM, ContentUris.withAppendedId(
+                                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoItemList.get(position).getID()));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.putExtra(Intent.EXTRA_TEXT, videoItemList.get(position).getDISPLAY_NAME());
                         intent.putExtra(Intent.EXTRA_SUBJECT, videoItemList.get(position).getDISPLAY_NAME());
                         ctx.startActivity(Intent.createChooser(intent, "Share Video"));

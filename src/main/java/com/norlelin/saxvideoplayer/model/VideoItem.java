@@ -14,13 +14,15 @@ public class VideoItem implements Serializable {
     private final String data;
     private final long sizeBytes;
     private final long dateAddedSeconds;
+    private final long id;
 
-    public VideoItem(String displayName, long durationMillis, String data, long sizeBytes, long dateAddedSeconds) {
+    public VideoItem(String displayName, long durationMillis, String data, long sizeBytes, long dateAddedSeconds, long id) {
         this.displayName = displayName;
         this.durationMillis = durationMillis;
         this.data = data;
         this.sizeBytes = sizeBytes;
         this.dateAddedSeconds = dateAddedSeconds;
+        this.id = id;
     }
 
     public String getDISPLAY_NAME() {
@@ -34,6 +36,10 @@ public class VideoItem implements Serializable {
             return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
         }
         return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+    }
+
+    public long getID() {
+        return id;
     }
 
     public String getDATA() {

@@ -45,9 +45,9 @@ public class MediaQuery {
     public List<VideoItem> getVideoList(String bucketId) {
         List<VideoItem> videos = new ArrayList<>();
         try (Cursor cursor = context.getContentResolver().query(EXTERNAL_CONTENT_URI,
-                new String[]{DISPLAY_NAME, DURATION, DATA, SIZE, DATE_ADDED}, BUCKET_ID + "=?", new String[]{bucketId}, DISPLAY_NAME)) {
+                new String[]{DISPLAY_NAME, DURATION, DATA, SIZE, DATE_ADDED, _ID}, BUCKET_ID + "=?", new String[]{bucketId}, DISPLAY_NAME)) {
             while (cursor != null && cursor.moveToNext()) {
-                videos.add(new VideoItem(cursor.getString(0), cursor.getLong(1), cursor.getString(2), cursor.getLong(3), cursor.getLong(4)));
+                videos.add(new VideoItem(cursor.getString(0), cursor.getLong(1), cursor.getString(2), cursor.getLong(3), cursor.getLong(4), cursor.getLong(5)));
             }
         }
         return videos;
