@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.norlelin.saxvideoplayer.Activity.FolderListActivity;
 import com.norlelin.saxvideoplayer.Activity.VideoListActivity;
 import com.norlelin.saxvideoplayer.Activity.VideoPlayerActivity;
-import com.norlelin.saxvideoplayer.adapter.VideoListSubAdapater;
+import com.norlelin.saxvideoplayer.adapter.VideoListSubAdapter;
 import com.norlelin.saxvideoplayer.model.VideoItem;
 import com.norlelin.saxvideoplayer.utils.PreferenceUtil;
 
@@ -143,7 +143,7 @@ public class BrowseAndPlayTest {
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("position", -1));
         assertEquals(b.getPath(), ((VideoItem) ((List<?>) intent.getSerializableExtra("list")).get(1)).getDATA());
-        assertSame(((VideoListSubAdapater) list.getAdapter()).videoItemList, PreferenceUtil.arrayList);
+        assertSame(((VideoListSubAdapter) list.getAdapter()).videoItemList, PreferenceUtil.arrayList);
     }
 
     @Test
@@ -179,7 +179,7 @@ public class BrowseAndPlayTest {
 
     @Test
     public void longPressSelectsRowsToDeleteTogether() {
-        VideoListSubAdapater adapter = (VideoListSubAdapater) list.getAdapter();
+        VideoListSubAdapter adapter = (VideoListSubAdapter) list.getAdapter();
         for (int position : new int[]{0, 1, 2, 1}) {
             row(position).performLongClick();
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlelin.saxvideoplayer.R;
-import com.norlelin.saxvideoplayer.adapter.VideoListSubAdapater;
+import com.norlelin.saxvideoplayer.adapter.VideoListSubAdapter;
 import com.norlelin.saxvideoplayer.utils.MediaQuery;
 
 /**
@@ -18,7 +18,7 @@ import com.norlelin.saxvideoplayer.utils.MediaQuery;
  * selecting rows to delete together.
  */
 public class VideoListActivity extends AppCompatActivity implements ActionMode.Callback {
-    VideoListSubAdapater adapter;
+    VideoListSubAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class VideoListActivity extends AppCompatActivity implements ActionMode.C
         setTitle(getIntent().getStringExtra("name"));
         RecyclerView recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new VideoListSubAdapater(new MediaQuery(this).getVideoList(getIntent().getStringExtra("id")));
+        adapter = new VideoListSubAdapter(new MediaQuery(this).getVideoList(getIntent().getStringExtra("id")));
         adapter.setContext(this);
         recyclerView.setAdapter(adapter);
     }

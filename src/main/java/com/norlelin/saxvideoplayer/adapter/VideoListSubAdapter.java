@@ -48,7 +48,7 @@ import java.util.List;
  * Adapter for the videos in one folder, with an overflow menu for properties, share and delete,
  * plus multi-select delete through mSparseBoolMultiSelect.
  */
-public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapater.ViewHolder> {
+public class VideoListSubAdapter extends RecyclerView.Adapter<VideoListSubAdapter.ViewHolder> {
 
 
     public SparseBooleanArray mSparseBoolMultiSelect = new SparseBooleanArray();
@@ -63,7 +63,7 @@ public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapa
      * Both fields refer to the same list object, so removing from either one changes what the
      * other sees and what getItemCount reports.
      */
-    public VideoListSubAdapater(List<VideoItem> videoItemList) {
+    public VideoListSubAdapter(List<VideoItem> videoItemList) {
         this.videoItemList = videoItemList;
         this.videoItemFilterList = videoItemList;
     }
