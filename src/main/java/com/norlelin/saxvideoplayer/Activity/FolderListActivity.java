@@ -41,7 +41,7 @@ public class FolderListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (checkSelfPermission(READ_VIDEO) == PackageManager.PERMISSION_GRANTED) {
-            adapter.updateEmployeeListItems(new MediaQuery(this).getfolderList());
+            adapter.updateFolderListItems(new MediaQuery(this).getfolderList());
         }
     }
 }

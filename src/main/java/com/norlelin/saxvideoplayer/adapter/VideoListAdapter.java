@@ -16,7 +16,7 @@ import com.norlelin.saxvideoplayer.R;
 import com.norlelin.saxvideoplayer.model.Folder;
 import com.norlelin.saxvideoplayer.sdkad.AllAdCommonClass;
 import com.norlelin.saxvideoplayer.sdkad.Common;
-import com.norlelin.saxvideoplayer.utils.EmployeeDiffCallback;
+import com.norlelin.saxvideoplayer.utils.FolderDiffCallback;
 import com.norlelin.saxvideoplayer.utils.MediaQuery;
 
 import java.util.ArrayList;
@@ -38,12 +38,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
      * The diff must be computed against the old contents before the list is cleared and refilled,
      * because folderList is the same object that is passed to the callback as the old list.
      */
-    public void updateEmployeeListItems(List<Folder> employeeList) {
-        final EmployeeDiffCallback diffCallback = new EmployeeDiffCallback(this.folderList, employeeList);
+    public void updateFolderListItems(List<Folder> folders) {
+        final FolderDiffCallback diffCallback = new FolderDiffCallback(this.folderList, folders);
         final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);
 
         folderList.clear();
-        folderList.addAll(employeeList);
+        folderList.addAll(folders);
         diffResult.dispatchUpdatesTo(this);
     }
 
@@ -57,7 +57,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // A new MediaQuery is built on every bind, and folderList is replaced by a fresh query
-        // each time, so the contents given to updateEmployeeListItems can be overwritten during
+        // each time, so the contents given to updateFolderListItems can be overwritten during
         // binding.
         MediaQuery mix = new MediaQuery(context);
 

@@ -8,11 +8,11 @@ import java.util.List;
 import java.util.Objects;
 
 /** Folders are the same item when their bucket ids match, the same contents when name and size match. */
-public class EmployeeDiffCallback extends DiffUtil.Callback {
+public class FolderDiffCallback extends DiffUtil.Callback {
     private final List<Folder> oldList;
     private final List<Folder> newList;
 
-    public EmployeeDiffCallback(List<Folder> oldList, List<Folder> newList) {
+    public FolderDiffCallback(List<Folder> oldList, List<Folder> newList) {
         this.oldList = oldList;
         this.newList = newList;
     }
