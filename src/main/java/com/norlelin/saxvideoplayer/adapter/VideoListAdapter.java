@@ -59,9 +59,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         // A new MediaQuery is built on every bind, and folderList is replaced by a fresh query
         // each time, so the contents given to updateFolderListItems can be overwritten during
         // binding.
-        MediaQuery mix = new MediaQuery(context);
-
-        folderList = mix.getfolderList();
+        folderList = new MediaQuery(context).getfolderList();
 
         holder.name.setText(folderList.get(position).getBucket());
         holder.duration.setText(folderList.get(position).getSize());
@@ -107,11 +105,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             super(itemView);
 
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            duration = (TextView) itemView.findViewById(R.id.duration);
+            name = itemView.findViewById(R.id.name);
+            duration = itemView.findViewById(R.id.duration);
 
 
-            file_icon = (RelativeLayout) itemView.findViewById(R.id.file_icon);
+            file_icon = itemView.findViewById(R.id.file_icon);
         }
     }
 }

@@ -148,16 +148,15 @@ public class VideoListSubAdapter extends RecyclerView.Adapter<VideoListSubAdapte
             public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.properties:
-                        AlertDialog.Builder builder;
-                        builder = new AlertDialog.Builder(ctx);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
                         LayoutInflater inflater = LayoutInflater.from(ctx);
                         View updateVideoName = inflater.inflate(R.layout.properties_dialog, null);
                         builder.setTitle("Properties");
-                        TextView filename = (TextView) updateVideoName.findViewById(R.id.filename);
-                        TextView videoDuration = (TextView) updateVideoName.findViewById(R.id.videoDuration);
-                        TextView fileSize = (TextView) updateVideoName.findViewById(R.id.fileSize);
-                        TextView location = (TextView) updateVideoName.findViewById(R.id.fileLocation);
-                        TextView createdAt = (TextView) updateVideoName.findViewById(R.id.createdDate);
+                        TextView filename = updateVideoName.findViewById(R.id.filename);
+                        TextView videoDuration = updateVideoName.findViewById(R.id.videoDuration);
+                        TextView fileSize = updateVideoName.findViewById(R.id.fileSize);
+                        TextView location = updateVideoName.findViewById(R.id.fileLocation);
+                        TextView createdAt = updateVideoName.findViewById(R.id.createdDate);
 
                         filename.setText(videoItemList.get(position).getDISPLAY_NAME());
                         videoDuration.setText(videoItemList.get(position).getDURATION());
@@ -175,7 +174,7 @@ public class VideoListSubAdapter extends RecyclerView.Adapter<VideoListSubAdapte
                         builder.show();
                         return true;
                     case R.id.share:
-                        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("video/*");
                         intent.putExtra(Intent.EXTRA_STREAM, ContentUris.withAppendedId(
                                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoItemList.get(position).getID()));
@@ -192,8 +191,8 @@ public class VideoListSubAdapter extends RecyclerView.Adapter<VideoListSubAdapte
                         dialog.getWindow().setGravity(Gravity.CENTER);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                        Button cancle = (Button) dialog.findViewById(R.id.cancle);
-                        Button delete = (Button) dialog.findViewById(R.id.delete);
+                        Button cancle = dialog.findViewById(R.id.cancle);
+                        Button delete = dialog.findViewById(R.id.delete);
 
                         delete.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -307,10 +306,10 @@ public class VideoListSubAdapter extends RecyclerView.Adapter<VideoListSubAdapte
             super(itemView);
 
 
-            name = (TextView) itemView.findViewById(R.id.nameOfVideo);
-            duration = (TextView) itemView.findViewById(R.id.durationOfVideo);
-            extravideolist = (ImageView) itemView.findViewById(R.id.extraVideoList);
-            thumbOfImage = (ImageView) itemView.findViewById(R.id.thumbOfImage);
+            name = itemView.findViewById(R.id.nameOfVideo);
+            duration = itemView.findViewById(R.id.durationOfVideo);
+            extravideolist = itemView.findViewById(R.id.extraVideoList);
+            thumbOfImage = itemView.findViewById(R.id.thumbOfImage);
         }
     }
 
