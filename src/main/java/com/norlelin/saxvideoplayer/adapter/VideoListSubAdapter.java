@@ -150,20 +150,20 @@ public class VideoListSubAdapter extends RecyclerView.Adapter<VideoListSubAdapte
                     case R.id.properties:
                         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
                         LayoutInflater inflater = LayoutInflater.from(ctx);
-                        View updateVideoName = inflater.inflate(R.layout.properties_dialog, null);
+                        View propertiesView = inflater.inflate(R.layout.properties_dialog, null);
                         builder.setTitle("Properties");
-                        TextView filename = updateVideoName.findViewById(R.id.filename);
-                        TextView videoDuration = updateVideoName.findViewById(R.id.videoDuration);
-                        TextView fileSize = updateVideoName.findViewById(R.id.fileSize);
-                        TextView location = updateVideoName.findViewById(R.id.fileLocation);
-                        TextView createdAt = updateVideoName.findViewById(R.id.createdDate);
+                        TextView filename = propertiesView.findViewById(R.id.filename);
+                        TextView videoDuration = propertiesView.findViewById(R.id.videoDuration);
+                        TextView fileSize = propertiesView.findViewById(R.id.fileSize);
+                        TextView location = propertiesView.findViewById(R.id.fileLocation);
+                        TextView createdAt = propertiesView.findViewById(R.id.createdDate);
 
                         filename.setText(videoItemList.get(position).getDISPLAY_NAME());
                         videoDuration.setText(videoItemList.get(position).getDURATION());
                         fileSize.setText(videoItemList.get(position).getSIZE());
                         location.setText(videoItemList.get(position).getDATA());
                         createdAt.setText(videoItemList.get(position).getDATE());
-                        builder.setView(updateVideoName)
+                        builder.setView(propertiesView)
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
 
@@ -230,16 +230,16 @@ public class VideoListSubAdapter extends RecyclerView.Adapter<VideoListSubAdapte
 
             private void deleteVideo(VideoItem v, int position) {
                 File file = new File(v.getDATA());
-                String[] projection = {file.getAbsolutePath()};
+                String[] selectionArgs = {file.getAbsolutePath()};
                 ContentResolver contentResolver = ctx.getContentResolver();
                 // Deletes through the MediaStore files table of the "external" volume, matching
                 // rows whose DATA column equals the absolute path of the file.
                 Uri uri = MediaStore.Files.getContentUri("external");
 
-                contentResolver.delete(uri, MediaStore.Images.Media.DATA + "=?", projection);
+                contentResolver.delete(uri, MediaStore.Images.Media.DATA + "=?", selectionArgs);
                 // The same delete is issued a second time while the file still exists on disk.
                 if (file.exists()) {
-                    contentResolver.delete(uri, MediaStore.Images.Media.DATA + "=?", projection);
+                    contentResolver.delete(uri, MediaStore.Images.Media.DATA + "=?", selectionArgs);
                 }
                 remove(position);
 
@@ -258,13 +258,13 @@ public class VideoListSubAdapter extends RecyclerView.Adapter<VideoListSubAdapte
         // value is true or false.
         for (int i = 0; i < mSparseBoolMultiSelect.size(); i++) {
             File file = new File(videoItemFilterList.get(mSparseBoolMultiSelect.keyAt(i)).getDATA());
-            String[] projection = {file.getAbsolutePath()};
+            String[] selectionArgs = {file.getAbsolutePath()};
             ContentResolver contentResolver = ctx.getContentResolver();
             Uri uri = MediaStore.Files.getContentUri("external");
 
-            contentResolver.delete(uri, MediaStore.Images.Media.DATA + "=?", projection);
+            contentResolver.delete(uri, MediaStore.Images.Media.DATA + "=?", selectionArgs);
             if (file.exists()) {
-                contentResolver.delete(uri, MediaStore.Images.Media.DATA + "=?", projection);
+                contentResolver.delete(uri, MediaStore.Images.Media.DATA + "=?", selectionArgs);
             }
         }
 

@@ -44,8 +44,8 @@ public class playlist_adapter extends RecyclerView.Adapter<playlist_adapter.hold
         holder.position = position;
         // Glide loads a frame from the video file path to use as the thumbnail.
         Glide.with(ctx).load(list.get(position).getDATA()).into(holder.imageView);
-        holder.text1.setText(list.get(position).getDISPLAY_NAME());
-        holder.txt2.setText(list.get(position).getDURATION());
+        holder.name.setText(list.get(position).getDISPLAY_NAME());
+        holder.duration.setText(list.get(position).getDURATION());
 
     }
 
@@ -57,15 +57,15 @@ public class playlist_adapter extends RecyclerView.Adapter<playlist_adapter.hold
     class holder extends RecyclerView.ViewHolder{
 
         final ImageView imageView;
-        final TextView text1, txt2;
+        final TextView name, duration;
         int position;
 
         holder(View itemView){
             super(itemView);
 
             imageView = itemView.findViewById(R.id.thumb);
-            text1 = itemView.findViewById(R.id.name);
-            txt2 = itemView.findViewById(R.id.duration);
+            name = itemView.findViewById(R.id.name);
+            duration = itemView.findViewById(R.id.duration);
 
             // Seeks to the start, time 0, of the playlist window at the stored position; this
             // assumes the player's window order matches the order of list.
