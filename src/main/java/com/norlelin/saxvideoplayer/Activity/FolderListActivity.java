@@ -17,7 +17,7 @@ import com.norlelin.saxvideoplayer.utils.MediaQuery;
  * The folders that hold videos; the list is loaded once the read permission is granted.
  */
 public class FolderListActivity extends AppCompatActivity {
-    private static final String READ_VIDEO = Build.VERSION.SDK_INT >= 33
+    private static final String READ_VIDEO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     VideoListAdapter adapter;
