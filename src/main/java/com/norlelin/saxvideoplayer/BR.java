@@ -1,7 +1,7 @@
 package com.norlelin.saxvideoplayer;
 
 /**
- * Holds a single constant, _all, fixed at zero; it is referenced by nothing shown here.
+ * Data binding's property ids; _all, zero, stands for every bindable property.
  */
 public class BR {
     public static final int _all = 0;

@@ -1,7 +1,7 @@
 package com.norlelin.saxvideoplayer;
 
 /**
- * Declares no fields, and its constructor does no work at all.
+ * Marker class of the data binding setup; it holds nothing.
  */
 public class DataBindingInfo {
     public DataBindingInfo() {
